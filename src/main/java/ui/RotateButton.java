@@ -1,0 +1,21 @@
+package ui;
+
+import controller.BambooController;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+public class RotateButton extends JButton {
+	public RotateButton(final BambooController controller) {
+		setText("rotate");
+		// Not focusable, so keyboard focus stays on the frame's key listener.
+		setFocusable(false);
+		addActionListener( new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				controller.rotate();
+			}
+		});
+	}
+}
