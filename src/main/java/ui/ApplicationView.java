@@ -235,10 +235,10 @@ public class ApplicationView extends BambooView {
 					return;
 				}
 				if (endsWithIgnoreCase(fileName, "atf")) {
+					// Both loads build a new frame through newFrame, so the current one goes.
+					disposeFrame();
 					controller.loadAtf(file);
 				} else if (endsWithIgnoreCase(fileName, "jpeg")||endsWithIgnoreCase(fileName, "png")) {
-					// An image decode replaces the frame, while an ATF file loads into the current
-					// one.
 					disposeFrame();
 					controller.decode(file);
 				}

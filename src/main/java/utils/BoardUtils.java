@@ -158,13 +158,13 @@ public class BoardUtils {
         image.embedIntArray(0, 0, header);
         // Each saved board row goes to its own image row, starting at row 1, with 8 pixels per
         // cell. The image therefore needs at least 8 × saveWidth pixels of width and saveHeight +
-        // 1 rows.
+        // 1 rows. The saved origin is 1-based and getCells() 0-based.
         image.embedIntSquareArray(
                 0,
                 1,
                 board.getCells(),
-                saveController.getSaveY(),
-                saveController.getSaveX(),
+                saveController.getSaveY() - 1,
+                saveController.getSaveX() - 1,
                 saveController.getSaveHeight(),
                 saveController.getSaveWidth());
         ImageUtils.writeJpegFile(file, format, image.getImage());
