@@ -62,10 +62,10 @@ public class ApplicationController extends BambooController {
 	/** セーブ領域を求めて、ビューの write を呼び出します。 */
 	public void write(Graphics2D g) {
 		int minX = this.saveController_.getSaveX();
-		// The bounds passed on are the saved start plus the saved width and height, in cells.
-		int maxX = minX + this.saveController_.getSaveWidth();
+		// The bounds passed on are the first and last saved cells, both inclusive.
+		int maxX = minX + this.saveController_.getSaveWidth() - 1;
 		int minY = this.saveController_.getSaveY();
-		int maxY = minY + this.saveController_.getSaveHeight();
+		int maxY = minY + this.saveController_.getSaveHeight() - 1;
 		this.view_.write(g, minX, maxX, minY, maxY);
 	}
 

@@ -46,8 +46,8 @@ public class SaveController {
 
 	/**
 	 * Scans layer 0 row by row for the first non-KARA cell. The width grows rightward and the
-	 * height downward until a KARA cell or a cell numbered 1 is reached. If every cell is KARA,
-	 * both sizes stay 0 and x, y keep their previous values.
+	 * height downward until a KARA cell, a cell numbered 1 or the board's edge is reached. If every
+	 * cell is KARA, both sizes stay 0 and x, y keep their previous values.
 	 */
 	protected void setSquare() {
 		// Any selection is dropped, because the content scan defines the rectangle.
@@ -59,13 +59,13 @@ public class SaveController {
 				if (!layerList.getNumberAt(0, j - 1, i - 1).equals(Cell.KARA)) {
 					x = i;
 					y = j;
-					for (int k = i; !layerList.getNumberAt(0, j - 1, k - 1)
+					for (int k = i; k <= layerList.getColumnCount() && !layerList.getNumberAt(0, j - 1, k - 1)
 							.equals(Cell.KARA)
 							&& layerList.getNumberAt(0, j - 1, k - 1)
 									.getNumber() != 1; k++) {
 						saveWidth++;
 					}
-					for (int k = j; !layerList.getNumberAt(0, k - 1, i - 1)
+					for (int k = j; k <= layerList.getRowCount() && !layerList.getNumberAt(0, k - 1, i - 1)
 							.equals(Cell.KARA)
 							&& layerList.getNumberAt(0, k - 1, i - 1)
 									.getNumber() != 1; k++) {

@@ -1,0 +1,80 @@
+package ui;
+
+import controller.BambooController;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.event.KeyEvent;
+import java.net.URL;
+
+import javax.swing.JRadioButton;
+
+import model.Cell;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The play view, started as a web page would start it, on the URLs that the editor gives. */
+@SuppressWarnings({ "removal", "deprecation" })
+public class PlayTest extends GuiBase {
+
+	private BambooController play(String url) throws Exception {
+		onEdt(() -> {
+			BambooApplet applet = new BambooApplet();
+			applet.setStub(new AppletStub() {
+				public boolean isActive() {
+					return true;
+				}
+
+				public URL getDocumentBase() {
+					try {
+						return new URL(url);
+					} catch (java.net.MalformedURLException e) {
+						throw new IllegalArgumentException(e);
+					}
+				}
+
+				public URL getCodeBase() {
+					return getDocumentBase();
+				}
+
+				public String getParameter(String name) {
+					return null;
+				}
+
+				public AppletContext getAppletContext() {
+					return null;
+				}
+
+				public void appletResize(int width, int height) {
+				}
+			});
+			applet.init();
+			return null;
+		});
+		return controller(frame());
+	}
+
+	@Test
+	public void longAndShortUrlsOpenTheirPuzzleInPlay() throws Exception {
+		String[] urls = { "http://localhost/bamboo.html?size=2x1&data=-4,0",
+			"http://localhost/bamboo.html?size=2x1&numbers=1.1.4" };
+		for (String url : urls) {
+			BambooController controller = play(url);
+			assertTrue(component(JRadioButton.class, "play").isSelected());
+			assertEquals(-4, controller.getNumberAt(0, 9, 9));
+			assertEquals(0, controller.getNumberAt(0, 9, 10));
+			assertEquals(Cell.KARA.getNumber(), controller.getNumberAt(0, 9, 11));
+			drag(9 * 24 + 1, 9 * 24 + 1, 9 * 24 + 1, 9 * 24 + 1);
+			key(KeyEvent.VK_7);
+			key(KeyEvent.VK_S);
+			assertEquals(-4, controller.getNumberAt(0, 9, 9));
+			key(KeyEvent.VK_RIGHT);
+			key(KeyEvent.VK_S);
+			assertEquals(3, controller.getNumberAt(0, 9, 10));
+			closeWindows();
+		}
+	}
+}
