@@ -18,6 +18,7 @@ public class BambooParser {
 	 */
 	public String toUrlFromModelShort(BambooModel model) {
 		SaveController saveController = model.getSaveController();
+		// Finds the rectangle of the puzzle, as Save does when nothing is selected.
 		saveController.getRectangle();
 		int width = saveController.getSaveWidth();
 		int height = saveController.getSaveHeight();

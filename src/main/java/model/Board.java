@@ -143,7 +143,7 @@ public class Board {
 		int[][] map = new int[height][width];
 		String data = parameter(query, "data");
 		String numbers = parameter(query, "numbers");
-		if (data != null && !data.isEmpty()) {
+		if (data != null) {
 			String[] values = data.split(",");
 			for (int i = 0; i < height * width; i++) {
 				map[i / width][i % width] = Integer.parseInt(values[i]);

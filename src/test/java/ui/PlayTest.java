@@ -2,9 +2,9 @@ package ui;
 
 import controller.BambooController;
 
-import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 
 import javax.swing.JRadioButton;
@@ -23,34 +23,9 @@ public class PlayTest extends GuiBase {
 	private BambooController play(String url) throws Exception {
 		onEdt(() -> {
 			BambooApplet applet = new BambooApplet();
-			applet.setStub(new AppletStub() {
-				public boolean isActive() {
-					return true;
-				}
-
-				public URL getDocumentBase() {
-					try {
-						return new URL(url);
-					} catch (java.net.MalformedURLException e) {
-						throw new IllegalArgumentException(e);
-					}
-				}
-
-				public URL getCodeBase() {
-					return getDocumentBase();
-				}
-
-				public String getParameter(String name) {
-					return null;
-				}
-
-				public AppletContext getAppletContext() {
-					return null;
-				}
-
-				public void appletResize(int width, int height) {
-				}
-			});
+			// The page hands the applet its address; nothing else of the stub is asked for.
+			applet.setStub((AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { AppletStub.class }, (proxy, method, args) -> new URL(url)));
 			applet.init();
 			return null;
 		});
