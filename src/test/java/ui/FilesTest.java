@@ -178,9 +178,7 @@ public class FilesTest extends GuiBase {
 
 	@Test
 	public void openRefusesMissingAndOtherFilesAndSaveAsksBeforeOverwriting() throws Exception {
-		File jpg = save("p.jpg");
-		waitFor(() -> new File(folder.getRoot(), "p.jpg.jpeg").exists());
-		assertTrue(jpg.createNewFile());
+		File jpg = folder.newFile("p.jpg");
 		assertEquals(null, open(jpg));
 		assertEquals(null, open(new File(folder.getRoot(), "missing.png")));
 		File atf = save("p.atf");
