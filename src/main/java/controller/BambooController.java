@@ -175,6 +175,7 @@ public abstract class BambooController {
 	public void newFrame(int masu, int size) {
 		// size is not used here. Subclasses use it for the view.
 		model_.getLayerList().newMaps(masu, masu);
+		coordinate_.initializeData();
 	}
 
 	/** ATF形式のファイルからデータを読み込みます。 */

@@ -41,6 +41,7 @@ public class EditorTest extends GuiBase {
 	public void newBoardOpensInANewWindow() throws Exception {
 		startEditor();
 		JFrame old = frame();
+		key(KeyEvent.VK_DOWN);
 		click("New");
 		JDialog dialog = dialog("New");
 		onEdt(() -> {
@@ -57,6 +58,7 @@ public class EditorTest extends GuiBase {
 		assertEquals(20, controller.getSizeOfCell());
 		assertEquals(30 * 20 + 1, controller.getPanelWidth());
 		assertNotNull(onEdt(() -> find(frame, JLabel.class, "30x30, Size:20")));
+		assertEquals("(7,7)", status());
 	}
 
 	@Test

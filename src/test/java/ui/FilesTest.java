@@ -122,6 +122,8 @@ public class FilesTest extends GuiBase {
 		open(whole);
 		assertEquals(-3, cell(20, 20));
 		assertEquals(0, cell(1, 1));
+		// Open puts the cursor at (5,5): click the last cell before selecting the corner.
+		drag(20 * 24 - 1, 20 * 24 - 1, 20 * 24 - 1, 20 * 24 - 1);
 		key(KeyEvent.VK_LEFT, InputEvent.SHIFT_DOWN_MASK);
 		key(KeyEvent.VK_UP, InputEvent.SHIFT_DOWN_MASK);
 		File corner = save("c.png");
