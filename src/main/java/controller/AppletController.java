@@ -3,6 +3,7 @@ package controller;
 import model.BambooModel;
 
 import ui.AppletView;
+import ui.BambooView;
 
 /**
  * 遊ぶための画面を制御するコントローラ
@@ -18,6 +19,7 @@ public class AppletController extends BambooController {
 		super(model);
 		AppletView view = new AppletView(this, model);
 		setView(view);
+		view.setParameter(model.getColumnCount(), model.getRowCount(), BambooView.sizeOfOriginal);
 		view.createView();
 		halfLock();
 	}

@@ -4,7 +4,8 @@ import utils.LayerListUtils;
 
 /**
  * The layers, the cursor and the save rectangle of one puzzle. In UNLOCK (edit) every cell can be
- * changed; in HALF_LOCK (play) the problem's cells, KARA and numbers, stay as they are.
+ * changed; in HALF_LOCK (play) the problem's cells on layer 0, KARA and numbers, stay as they are.
+ * The problem lives on layer 0, so the layers above it take every mark in play as in edit.
  */
 public class BambooModel {
 	public enum State {
@@ -41,7 +42,7 @@ public class BambooModel {
 	}
 
 	private boolean isLocked() {
-		return state == State.HALF_LOCK;
+		return state == State.HALF_LOCK && layerList.getLayer() == 0;
 	}
 
 	/**
@@ -56,7 +57,8 @@ public class BambooModel {
 	}
 
 	/**
-	 * Puts the number on the cursor cell. Numbers belong to the problem, so play changes nothing.
+	 * Puts the number on the cursor cell. Numbers belong to the problem, so play changes nothing on
+	 * layer 0.
 	 */
 	public void setData(int data) {
 		if (!isLocked()) {
@@ -89,7 +91,7 @@ public class BambooModel {
 	}
 
 	/**
-	 * Turns the selection back into KARA. Play changes nothing.
+	 * Turns the selection back into KARA. Play changes nothing on layer 0.
 	 */
 	public void deleteRegion() {
 		if (!isLocked()) {
