@@ -117,10 +117,9 @@ public class SaveController {
 	}
 
 	public String getUrlFromFile() {
-		try {
+		try (InputStream in = getClass().getResourceAsStream(urlfile)) {
 			// Only the first line of url.txt is used as the base. On any failure this returns "",
 			// so the URL starts directly with "?size=".
-			InputStream in = getClass().getResourceAsStream(urlfile);
 			InputStreamReader stream = new InputStreamReader(in);
 			BufferedReader reader = new BufferedReader(stream);
 			return reader.readLine();
