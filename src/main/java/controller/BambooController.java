@@ -1,6 +1,7 @@
 package controller;
 
 import java.io.File;
+import java.io.IOException;
 
 import model.BambooModel;
 import model.BambooParser;
@@ -194,7 +195,7 @@ public abstract class BambooController {
 	}
 
 	/** jikkenファイルからデータを読み込みます。 */
-	public void decode(File file) {
+	public void decode(File file) throws IOException {
 		//JikkenImageクラスのインスタンスを作成
 		JikkenImage image = new JikkenImage(file);
 		// int[]を取得

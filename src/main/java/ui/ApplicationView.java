@@ -16,12 +16,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JToolBar;
@@ -239,8 +241,13 @@ public class ApplicationView extends BambooView {
 					disposeFrame();
 					controller.loadAtf(file);
 				} else if (endsWithIgnoreCase(fileName, "jpeg")||endsWithIgnoreCase(fileName, "png")) {
-					disposeFrame();
-					controller.decode(file);
+					// An image that can't be read leaves this window and its board as they are.
+					try {
+						controller.decode(file);
+						disposeFrame();
+					} catch (IOException e) {
+						JOptionPane.showMessageDialog(getFrame(), e.getMessage(), "not opened", JOptionPane.ERROR_MESSAGE);
+					}
 				}
 			}
 		}

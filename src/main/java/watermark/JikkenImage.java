@@ -22,20 +22,17 @@ public class JikkenImage {
         bufImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     }
 
-    public JikkenImage(final String fileName) {
+    /**
+     * @throws IOException when the file can't be read or holds no image ImageIO can decode
+     */
+    public JikkenImage(final String fileName) throws IOException {
         final File inputFile = new File(fileName);
         
-        try {
-            bufImage = ImageIO.read(inputFile);
-            // On a failed read the exception is only printed and bufImage stays null. Every later
-            // pixel call then throws NullPointerException.
-            if(bufImage == null) throw new IOException("error");
-        } catch (final IOException ex) {
-            ex.printStackTrace();
-        }
+        bufImage = ImageIO.read(inputFile);
+        if(bufImage == null) throw new IOException("not an image: " + fileName);
     }
 
-    public JikkenImage(final File file) {
+    public JikkenImage(final File file) throws IOException {
         this(file.getPath());
     }
 

@@ -183,6 +183,9 @@ public class FilesTest extends GuiBase {
 		File jpg = folder.newFile("p.jpg");
 		assertEquals(null, open(jpg));
 		assertEquals(null, open(new File(folder.getRoot(), "missing.png")));
+		assertEquals(null, open(folder.newFile("empty.png")));
+		answer(dialog("not opened"), "OK");
+		assertEquals(-3, cell(5, 5));
 		File atf = save("p.atf");
 		waitFor(() -> atf.length() > 0);
 		key(KeyEvent.VK_4);
