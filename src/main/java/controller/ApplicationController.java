@@ -70,26 +70,18 @@ public class ApplicationController extends BambooController {
 	}
 
 	/** URLを書き出します。ダイアログで選ばれたファイルを拡張子をtxtに直します。 */
-	public void saveUrl(File file) {
+	public void saveUrl(File file) throws IOException {
 		File newFile = FileUtils.newFile(file, new String[]{"txt"});
 		if (this.view_.canReplaceFile(newFile)) {
 			String url = this.parser.toUrlFromModelShort(this.model_);
-			PrintWriter out = null;
-			try {
-				// If the file cannot be opened, only the stack trace is printed and nothing is
-				// written.
-				out = new PrintWriter(new BufferedWriter(new FileWriter(newFile)));
-			} catch (IOException e) {
-				e.printStackTrace();
-				return;
-			}
+			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(newFile)));
 			out.println(url);
 			out.close();
 		}
 	}
 
 	/** {@link SaveController#saveAtf(File)}を呼び出す */
-	public void saveAtf(File file) {
+	public void saveAtf(File file) throws IOException {
 		File newFile = FileUtils.newFile(file, new String[]{"atf"});
 		if (this.view_.canReplaceFile(newFile))
 			saveController_.saveAtf(newFile);
@@ -98,7 +90,7 @@ public class ApplicationController extends BambooController {
 	/** {@link #getSaveDimension()}で大きさを求め,{@link ImageUtils#createImage(Dimension)}で画像を作成して描画し,
 	 * {@link ImageUtils#createSaveImage(BufferedImage, int, int, int)}で画像処理を行って,{@link LayerListUtils#encode(LayerList, File, String, SaveController, BufferedImage)}で配列をその画像に入れる。
 	 */
-	public void saveImageEncode(File file, String suffix) {
+	public void saveImageEncode(File file, String suffix) throws IOException {
 		File newFile = FileUtils.newFile(file, new String[]{suffix});
 		if (this.view_.canReplaceFile(newFile)) {
 			Dimension d = getSaveDimension();

@@ -27,14 +27,8 @@ public class SaveController {
 		this.layerList = layerList;
 	}
 
-	public void saveAtf(File file) {
-		PrintWriter writer = null;
-		try {
-			writer = new PrintWriter(new BufferedWriter(new FileWriter(file)));
-		} catch (IOException e) {
-			e.printStackTrace();
-			return;
-		}
+	public void saveAtf(File file) throws IOException {
+		PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 		// Must run before the header is written so the size line matches the exported rectangle.
 		setSquare();
 		writer.print("size:");

@@ -298,17 +298,21 @@ public class ApplicationView extends BambooView {
 			}
 			String lowerName = fileName.toLowerCase();
 			file = new File(fileName);
-			if (lowerName.endsWith(".png")) {
-				controller.saveImageEncode(file, "png");
-			} else if (lowerName.endsWith(".jpeg")||lowerName.endsWith(".jpg")) {
-				controller.saveImageEncode(file, "jpeg");
-			} else if (lowerName.endsWith(".atf")) {
-				controller.saveAtf(file);
-			} else {
-				// No recognised extension, as with the Save All filter: both a JPEG and the URL
-				// are written from the same path.
-				controller.saveImageEncode(file, "jpeg");
-				controller.saveUrl(file);
+			try {
+				if (lowerName.endsWith(".png")) {
+					controller.saveImageEncode(file, "png");
+				} else if (lowerName.endsWith(".jpeg")||lowerName.endsWith(".jpg")) {
+					controller.saveImageEncode(file, "jpeg");
+				} else if (lowerName.endsWith(".atf")) {
+					controller.saveAtf(file);
+				} else {
+					// No recognised extension, as with the Save All filter: both a JPEG and the URL
+					// are written from the same path.
+					controller.saveImageEncode(file, "jpeg");
+					controller.saveUrl(file);
+				}
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(getFrame(), e.getMessage(), "not saved", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		// Cleared so the next dialog does not suggest the previous name.

@@ -2,6 +2,7 @@ package utils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 import model.Board;
@@ -144,7 +145,7 @@ public class BoardUtils {
      */
     public static void encode(final Board board, final File file,
             final String format, final SaveController saveController,
-            final BufferedImage bufferedImage) {
+            final BufferedImage bufferedImage) throws IOException {
         // The image wraps the caller's own object, so segmentation and embedding change it.
         // Segmentation must come first: it turns every pixel into 0 or 255, which extractData
         // reads as 0, while embedded 1 bits become 5 or 250.

@@ -60,41 +60,38 @@ public class ImageUtils {
      *            フォーマット名
      * @param bufImage
      *            出力する画像
+     * @throws IOException
+     *             ファイルを開けない、または書き込めないとき
      */
     public static void writeJpegFile(final File file,
-            final String format, final BufferedImage bufImage) {
-        // If no writer exists for format, nothing is written. An IOException is printed and
-        // swallowed, so callers get no signal either way.
-        try {
-            final Iterator<ImageWriter> iter = ImageIO
-                    .getImageWritersByFormatName(format);
-            if (iter.hasNext()) {
-                final ImageWriter writer = iter.next();
-                final ImageWriteParam iwp = writer.getDefaultWriteParam();
-                if (iwp.canWriteCompressed()) {
-                    iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                    iwp.setCompressionQuality((float) 1.0);
-                }
-                String newName = file.getPath();
-                // The check is case-sensitive. With format "jpg", "out" becomes "out.jpg" and
-                // "out.JPG" becomes "out.JPG.jpg".
-                if (!newName.endsWith("." + format)) {
-                    newName = newName + "." + format;
-                }
-                final File outFile = new File(newName);
-                final FileImageOutputStream output
-                    = new FileImageOutputStream(outFile);
-                try {
-                    writer.setOutput(output);
-                    final IIOImage image = new IIOImage(bufImage, null, null);
-                    writer.write(null, image, iwp);
-                } finally {
-                    // Closing in finally releases the file even when write throws.
-                    output.close();
-                }
+            final String format, final BufferedImage bufImage) throws IOException {
+        // If no writer exists for format, nothing is written.
+        final Iterator<ImageWriter> iter = ImageIO
+                .getImageWritersByFormatName(format);
+        if (iter.hasNext()) {
+            final ImageWriter writer = iter.next();
+            final ImageWriteParam iwp = writer.getDefaultWriteParam();
+            if (iwp.canWriteCompressed()) {
+                iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                iwp.setCompressionQuality((float) 1.0);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+            String newName = file.getPath();
+            // The check is case-sensitive. With format "jpg", "out" becomes "out.jpg" and
+            // "out.JPG" becomes "out.JPG.jpg".
+            if (!newName.endsWith("." + format)) {
+                newName = newName + "." + format;
+            }
+            final File outFile = new File(newName);
+            final FileImageOutputStream output
+                = new FileImageOutputStream(outFile);
+            try {
+                writer.setOutput(output);
+                final IIOImage image = new IIOImage(bufImage, null, null);
+                writer.write(null, image, iwp);
+            } finally {
+                // Closing in finally releases the file even when write throws.
+                output.close();
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package utils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 import model.Board;
 import model.Coordinate;
@@ -85,7 +86,7 @@ public class LayerListUtils {
     }
 
     public static void encode(LayerList layerList, final File file, final String format,
-            SaveController saveController, final BufferedImage bi) {
+            SaveController saveController, final BufferedImage bi) throws IOException {
         // Only the current layer's board is saved. Other layers are not written.
         BoardUtils.encode(getCurrentBoard(layerList), file, format, saveController, bi);
     }

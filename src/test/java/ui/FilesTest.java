@@ -195,4 +195,11 @@ public class FilesTest extends GuiBase {
 		assertEquals("size:4x3\n(1,1):3\n", new String(Files.readAllBytes(atf.toPath())));
 		assertFalse(new File(folder.getRoot(), "p.atf.atf").exists());
 	}
+
+	@Test
+	public void saveTellsWhenItCannotWrite() throws Exception {
+		File file = save("missing/p.png");
+		answer(dialog("not saved"), "OK");
+		assertFalse(file.exists());
+	}
 }
