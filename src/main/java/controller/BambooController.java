@@ -316,13 +316,13 @@ public abstract class BambooController {
 	}
 
 	/** モデルからURLを生成して表示します。 */
-	public void url2() {
+	public void urlLong() {
 		String str = parser.toUrlFromModel(model_);
 		view_.showURL(str);
 	}
 
 	/** モデルから短い形式のURLを生成して表示します。 */
-	public void url3() {
+	public void urlShort() {
 		String str = parser.toUrlFromModelShort(model_);
 		view_.showURL(str);
 	}

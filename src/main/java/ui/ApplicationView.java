@@ -111,16 +111,16 @@ public class ApplicationView extends BambooView {
 			}
 		});
 		toolBar.add(urlButton);
-		JButton urlButton3 = new JButton("URL(Short)");
-		urlButton3.setToolTipText("URL");
-		urlButton3.setFocusable(false);
-		urlButton3.addActionListener(new ActionListener() {
+		JButton urlShortButton = new JButton("URL(Short)");
+		urlShortButton.setToolTipText("URL");
+		urlShortButton.setFocusable(false);
+		urlShortButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				controller.url3();
+				controller.urlShort();
 			}
 		});
-		toolBar.add(urlButton3);
+		toolBar.add(urlShortButton);
 		upperPanel.add(toolBar, BorderLayout.WEST);
 		upperPanel.add(new LockButtonPanel(controller));
 		upperPanel.add(sizeLabel(), BorderLayout.EAST);
