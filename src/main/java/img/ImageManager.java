@@ -91,8 +91,8 @@ public class ImageManager {
 			factory_.setColor(k % 4);
 			for (int i = 0; i < rowCount; ++i) {
 				for (int j = 0; j < columnCount; ++j)
-					drawShima1(g, k, i + row0, row0, j + column0, column0,
-						(j) * controller_.getSizeOfCell(), i * controller_.getSizeOfCell(), controller_.getSizeOfCell());
+					drawShima(g, k, i + row0, row0, j + column0, column0,
+						j * controller_.getSizeOfCell(), i * controller_.getSizeOfCell(), controller_.getSizeOfCell());
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class ImageManager {
 	 * @param x,y 描画する位置
 	 * @param size マスの大きさ
 	 */
-	private void drawShima1(Graphics2D g, int layer, int i, int minY, int j, int minX, int x, int y, int size) {
+	private void drawShima(Graphics2D g, int layer, int i, int minY, int j, int minX, int x, int y, int size) {
 		g.setColor(factory_.getDrawColor());
 		// Empty cells and cells holding 1 return before the border, so they draw nothing at all.
 		if (controller_.getNumberAt(layer, i, j) == Cell.KARA.getNumber() || controller_.getNumberAt(layer, i, j) == 1) {
@@ -240,10 +240,10 @@ public class ImageManager {
 	 * @param minY 最小のy座標
 	 * @param maxY 最大のy座標
 	 */
-	public void write(Graphics2D g_g2d, int minX, int maxX, int minY, int maxY) {
+	public void write(Graphics2D g, int minX, int maxX, int minY, int maxY) {
 		// Converts 1-based inclusive bounds into a 0-based start and a count: minX 3 and maxX 7
 		// give start 2 and 5 columns.
-		writeMap(g_g2d, minY - 1, minX - 1, maxY - minY + 1, maxX - minX + 1);
+		writeMap(g, minY - 1, minX - 1, maxY - minY + 1, maxX - minX + 1);
 	}
 
 	/**
@@ -253,19 +253,19 @@ public class ImageManager {
 	 * @param maxY 描画する行数
 	 * @param maxX 描画する列数
 	 */
-	public void writeMap(Graphics2D g_g2d, int minY, int minX, int maxY, int maxX) {
-		g_g2d.setColor(Color.WHITE);
+	public void writeMap(Graphics2D g, int minY, int minX, int maxY, int maxX) {
+		g.setColor(Color.WHITE);
 		// maxY and maxX are counts of rows and columns here, not coordinates.
-		g_g2d.fillRect(0, 0, controller_.getSizeOfCell() * maxX, controller_.getSizeOfCell() * maxY);
+		g.fillRect(0, 0, controller_.getSizeOfCell() * maxX, controller_.getSizeOfCell() * maxY);
 		for (int k = 0; k <= controller_.getLayer(); ++k) {
 			factory_.setColor(k % 4);
-			g_g2d.setStroke(new BasicStroke(1));
-			g_g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+			g.setStroke(new BasicStroke(1));
+			g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 			Font font = new Font("SansSerif", Font.PLAIN, controller_.getSizeOfCell() * 4 / 5);
-			g_g2d.setFont(font);
+			g.setFont(font);
 			for (int i = 0; i < maxY; ++i) {
 				for (int j = 0; j < maxX; ++j) {
-					writeShima(g_g2d, k, i + minY, minY, j + minX, minX,
+					writeShima(g, k, i + minY, minY, j + minX, minX,
 						j * controller_.getSizeOfCell(), i * controller_.getSizeOfCell(), controller_.getSizeOfCell());
 				}
 			}
@@ -273,9 +273,9 @@ public class ImageManager {
 			// content.
 			for (int i = 0; i < maxY; ++i) {
 				for (int j = 0; j < maxX; ++j) {
-					g_g2d.drawLine(0, i * controller_.getSizeOfCell(),
+					g.drawLine(0, i * controller_.getSizeOfCell(),
 						maxX * controller_.getSizeOfCell(), i * controller_.getSizeOfCell());
-					g_g2d.drawLine(j * controller_.getSizeOfCell(), 0,
+					g.drawLine(j * controller_.getSizeOfCell(), 0,
 						j * controller_.getSizeOfCell(), maxY * controller_.getSizeOfCell());
 				}
 			}
@@ -290,65 +290,65 @@ public class ImageManager {
 	 * @param x,y 描画する位置
 	 * @param size マスの大きさ
 	 */
-	private void writeShima(Graphics2D g_g2d, int layer, int i, int minY, int j, int minX, int x, int y, int size) {
+	private void writeShima(Graphics2D g, int layer, int i, int minY, int j, int minX, int x, int y, int size) {
 		// In saved images, marks are always black whatever the layer. Bamboo images are drawn
 		// without a background colour, so their transparency is kept.
-		g_g2d.setColor(Color.BLACK);
+		g.setColor(Color.BLACK);
 		if (controller_.getNumberAt(layer, i, j) == 10) {
-			g_g2d.drawOval(x + size / 8, y + size / 8, size - size / 4, size - size / 4);
-			g_g2d.drawRect(x, y, size, size);
+			g.drawOval(x + size / 8, y + size / 8, size - size / 4, size - size / 4);
+			g.drawRect(x, y, size, size);
 		} else if (controller_.getNumberAt(layer, i, j) == 8) {
 			int position = (controller_.getSizeOfCell() + 1 - controller_.getSizeOfCell() / 8) / 2;
-			g_g2d.fillRect(x + position, y + position, controller_.getSizeOfCell() / 8, controller_.getSizeOfCell() / 8);
-			g_g2d.drawRect(x, y, size, size);
+			g.fillRect(x + position, y + position, controller_.getSizeOfCell() / 8, controller_.getSizeOfCell() / 8);
+			g.drawRect(x, y, size, size);
 		} else if (controller_.getNumberAt(layer, i, j) == 11) {
-			g_g2d.drawLine(x + size / 8, y + size / 8, x + size - size / 8, y + size - size / 8);
-			g_g2d.drawLine(x + size / 8, y + size - size / 8, x + size - size / 8, y + size / 8);
-			g_g2d.drawRect(x, y, size, size);
+			g.drawLine(x + size / 8, y + size / 8, x + size - size / 8, y + size - size / 8);
+			g.drawLine(x + size / 8, y + size - size / 8, x + size - size / 8, y + size / 8);
+			g.drawRect(x, y, size, size);
 		} else if (controller_.getNumberAt(layer, i, j) <= -10) {
-			placeNumber(g_g2d, i - minY, j - minX, -controller_.getNumberAt(layer, i, j), size);
-			g_g2d.drawRect(x, y, size, size);
+			placeNumber(g, i - minY, j - minX, -controller_.getNumberAt(layer, i, j), size);
+			g.drawRect(x, y, size, size);
 		} else if (-10 < controller_.getNumberAt(layer, i, j) && controller_.getNumberAt(layer, i, j) < 0) {
-			placeNumber(g_g2d, i - minY, j - minX, -controller_.getNumberAt(layer, i, j), size);
-			g_g2d.drawRect(x, y, size, size);
+			placeNumber(g, i - minY, j - minX, -controller_.getNumberAt(layer, i, j), size);
+			g.drawRect(x, y, size, size);
 		} else if (controller_.getNumberAt(layer, i, j) == Cell.KARA.getNumber() || controller_.getNumberAt(layer, i, j) == 1) {
 			return;
 		} else {
-			g_g2d.setColor(factory_.getBambooColor());
-			AffineTransform transform = g_g2d.getTransform();
+			g.setColor(factory_.getBambooColor());
+			AffineTransform transform = g.getTransform();
 			switch (controller_.getNumberAt(layer, i, j)) {
 				case (2): {
-					g_g2d.drawImage(leftBamboo_, x, y, null);
+					g.drawImage(leftBamboo_, x, y, null);
 					break;
 				}
 				case (3): {
-					g_g2d.drawImage(horizontal_, x, y, null);
+					g.drawImage(horizontal_, x, y, null);
 					break;
 				}
 				case (4): {
-					rotateBamboo(g_g2d, Math.PI, i - minY, j - minX);
-					g_g2d.drawImage(leftBamboo_, x, y, null);
+					rotateBamboo(g, Math.PI, i - minY, j - minX);
+					g.drawImage(leftBamboo_, x, y, null);
 					break;
 				}
 				case (5): {
-					rotateBamboo(g_g2d, Math.PI * 1 / 2, i - minY, j - minX);
-					g_g2d.drawImage(leftBamboo_, x, y, null);
+					rotateBamboo(g, Math.PI * 1 / 2, i - minY, j - minX);
+					g.drawImage(leftBamboo_, x, y, null);
 					break;
 				}
 				case (6): {
-					rotateBamboo(g_g2d, Math.PI * 1 / 2, i - minY, j - minX);
-					g_g2d.drawImage(horizontal_, x, y, null);
+					rotateBamboo(g, Math.PI * 1 / 2, i - minY, j - minX);
+					g.drawImage(horizontal_, x, y, null);
 					break;
 				}
 				case (7): {
-					rotateBamboo(g_g2d, Math.PI * -1 / 2, i - minY, j - minX);
-					g_g2d.drawImage(leftBamboo_, x, y, null);
+					rotateBamboo(g, Math.PI * -1 / 2, i - minY, j - minX);
+					g.drawImage(leftBamboo_, x, y, null);
 					break;
 				}
 			}
-			g_g2d.setTransform(transform);
-			g_g2d.setColor(Color.BLACK);
-			g_g2d.drawRect(x, y, size, size);
+			g.setTransform(transform);
+			g.setColor(Color.BLACK);
+			g.drawRect(x, y, size, size);
 		}
 
 	}
