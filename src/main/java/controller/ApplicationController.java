@@ -13,6 +13,7 @@ import model.BambooModel;
 import model.SaveController;
 
 import ui.ApplicationView;
+import ui.BambooView;
 
 import utils.FileUtils;
 import utils.ImageUtils;
@@ -112,8 +113,8 @@ public class ApplicationController extends BambooController {
 			// region it sets.
 			saveController_.setSaveXY();
 			// 24 pixels per cell plus one for the closing grid line: 10 cells give 241 pixels.
-			int width = this.saveController_.getSaveWidth() * 24 + 1;
-			int height = this.saveController_.getSaveHeight() * 24 + 1;
+			int width = this.saveController_.getSaveWidth() * BambooView.sizeOfOriginal + 1;
+			int height = this.saveController_.getSaveHeight() * BambooView.sizeOfOriginal + 1;
 			d = new Dimension(width, height);
 		} else {
 			int[] rectangle = this.saveController_.getRectangle();

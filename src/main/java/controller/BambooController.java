@@ -187,7 +187,7 @@ public abstract class BambooController {
 		int heightRead = manager.getHeight();
 		int[][] cells = manager.getCells();
 		//一回マップを消す
-		newFrame(MathUtils.max(widthRead, heightRead, 20), 24);
+		newFrame(MathUtils.max(widthRead, heightRead, 20), BambooView.sizeOfOriginal);
 		// The data is centred, 1-based: on a 20-cell board, 7 rows start at (20 - 7) / 2 + 1 = 7.
 		int ystart = (view_.getCellsHeight() - heightRead) / 2 + 1;
 		int xstart = (view_.getCellsWidth() - widthRead) / 2 + 1;
@@ -203,7 +203,7 @@ public abstract class BambooController {
 		//セルの配列を取得
 		int[][] cells = image.extractIntSquareArray(0, 0 + 1, header[1], header[0]);
 		//一回マップを消す
-		newFrame(MathUtils.max(header[0], header[1], 20), 24);
+		newFrame(MathUtils.max(header[0], header[1], 20), BambooView.sizeOfOriginal);
 		int ystart = (view_.getCellsHeight() - header[1]) / 2 + 1;
 		int xstart = (view_.getCellsWidth() - header[0]) / 2 + 1;
 		model_.getLayerList().setMap(cells, xstart, header[0], ystart, header[1]);

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
+import ui.BambooView;
+
 /**
  * Works out the rectangle to export: a 1-based origin (x, y) plus a width and height, taken either
  * from the board content or from the selection.
@@ -126,8 +128,8 @@ public class SaveController {
 	public int[] getRectangle() {
 		setSquare();
 		// 24 pixels per cell plus one. For example, 10 cells gives 241.
-		int width = getSaveWidth() * 24 + 1;
-		int height = getSaveHeight() * 24 + 1;
+		int width = getSaveWidth() * BambooView.sizeOfOriginal + 1;
+		int height = getSaveHeight() * BambooView.sizeOfOriginal + 1;
 		int[] rectangle = new int[] { width, height };
 		return rectangle;
 	}

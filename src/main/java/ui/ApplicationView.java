@@ -152,7 +152,7 @@ public class ApplicationView extends BambooView {
 	}
 
 	public int getIndent() {
-		return 12;
+		return indent;
 	}
 
 	class NewListener implements ActionListener {
@@ -172,8 +172,8 @@ public class ApplicationView extends BambooView {
 			final SpinnerNumberModel masuModel = new SpinnerNumberModel(20, 1,
 					1000, 1);
 			spinner = new JSpinner(masuModel);
-			final SpinnerNumberModel sizeModel = new SpinnerNumberModel(24, 1,
-					24, 1);
+			final SpinnerNumberModel sizeModel = new SpinnerNumberModel(sizeOfOriginal, 1,
+					sizeOfOriginal, 1);
 			sizeSpinner = new JSpinner(sizeModel);
 			spinner.addChangeListener(new ChangeListener() {
 				@Override
@@ -182,10 +182,10 @@ public class ApplicationView extends BambooView {
 					// Block size is capped at 24. Above 25 blocks it shrinks to keep the board
 					// near 600 px, e.g. 40 blocks gives 15.
 					if (masu <= 25) {
-						sizeModel.setValue(new Integer(24));
+						sizeModel.setValue(sizeOfOriginal);
 					} else {
 						int size = 600 / masu;
-						sizeModel.setValue(new Integer(size));
+						sizeModel.setValue(size);
 					}
 				}
 			});
