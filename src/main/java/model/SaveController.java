@@ -34,8 +34,7 @@ public class SaveController {
 		// Must run before the header is written so the size line matches the exported rectangle.
 		setSquare();
 		writer.print("size:");
-		writer.println(new StringBuilder().append(saveWidth).append("x")
-				.append(saveHeight).toString());
+		writer.println(saveWidth + "x" + saveHeight);
 		layerList.saveAtf(writer, x, y, saveWidth, saveHeight);
 		writer.close();
 	}
@@ -106,8 +105,7 @@ public class SaveController {
 		setSquare();
 		StringBuffer url = new StringBuffer();
 		url.append(getUrlFromFile());
-		url.append(new StringBuilder().append("?size=").append(saveWidth)
-				.append("x").append(saveHeight).toString());
+		url.append("?size=" + saveWidth + "x" + saveHeight);
 		return url.append(layerList.getURL(x, y, saveWidth, saveHeight))
 				.toString();
 	}
@@ -130,7 +128,6 @@ public class SaveController {
 		// 24 pixels per cell plus one. For example, 10 cells gives 241.
 		int width = getSaveWidth() * BambooView.sizeOfOriginal + 1;
 		int height = getSaveHeight() * BambooView.sizeOfOriginal + 1;
-		int[] rectangle = new int[] { width, height };
-		return rectangle;
+		return new int[] { width, height };
 	}
 }

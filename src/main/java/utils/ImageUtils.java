@@ -73,7 +73,7 @@ public class ImageUtils {
             final ImageWriteParam iwp = writer.getDefaultWriteParam();
             if (iwp.canWriteCompressed()) {
                 iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                iwp.setCompressionQuality((float) 1.0);
+                iwp.setCompressionQuality(1.0f);
             }
             String newName = file.getPath();
             // The check is case-sensitive. With format "jpg", "out" becomes "out.jpg" and

@@ -62,20 +62,15 @@ public class JikkenImage {
 
         final int rgb = bufImage.getRGB(i, j);
 
-        int r = 0, g = 0, b = 0;
-
         switch (c) {
             case 0:
-                r = (rgb >> 16) & 0xff;
-                return r;
+                return (rgb >> 16) & 0xff;
 
             case 1:
-                g = (rgb >> 8 ) & 0xff;
-                return g;
+                return (rgb >> 8 ) & 0xff;
 
             case 2:
-                b = (rgb >> 0 ) & 0xff;
-                return b;
+                return (rgb >> 0 ) & 0xff;
         }
 
         assert(false);
