@@ -45,10 +45,10 @@ public class LayerList {
 	public void deleteBamboo(int xMin, int xMax, int yMin, final int yMax) {
 		BoardUtils.doForSquare(maps.get(layer), new EachCellOperation() {
 			@Override
-			public boolean operation(int row, int column, Board board) {
+			public boolean operation(int x, int y, Board board) {
 				// The callback receives 1-based positions and converts them to 0-based cell
 				// indices.
-				return BoardUtils.deleteBambooCell(board.getValueAt(column - 1, row - 1));
+				return BoardUtils.deleteBambooCell(board.getValueAt(y - 1, x - 1));
 			}
 		}, xMin, yMin, (xMax - xMin) + 1, (yMax - yMin) + 1);
 	}
